@@ -76,7 +76,7 @@ public class PlayerJoin implements Listener {
 				ResultSet rs2 = dmd.getTables(null, null, p.getName().toLowerCase(), null);
 				if (!rs2.next()) {
 					main.getLogger().info(p.getName()+"'s table is not exist, creating...");
-					sql = "CREATE TABLE " + quoteIdentifier(p.getName().toLowerCase()) + "(Page INT PRIMARY KEY NOT NULL,Inventory INT PRIMARY KEY NOT NULL,"
+					sql = "CREATE TABLE " + quoteIdentifier(p.getName().toLowerCase()) + "(Page INT,Inventory INT PRIMARY KEY NOT NULL,"
 							+ "Item NVARCHAR(7000) NOT NULL)";
 					stmt.executeUpdate(sql);
 					stmt = conn.createStatement();
