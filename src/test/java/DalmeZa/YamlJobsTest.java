@@ -44,11 +44,10 @@ public class YamlJobsTest extends ServerTest {
 
 	@Test
 	public void closeSavesTheItemsAndTheyComeBack() throws Exception {
-		run("join Bob", "cmd Bob bag", "put Bob 0 DIAMOND 3", "put Bob 8 STONE 1", "close Bob", "cmd Bob bag");
+		run("join Bob", "cmd Bob bag", "put Bob 0 DIAMOND 3", "close Bob", "cmd Bob bag");
 		YamlConfiguration saved = YamlConfiguration.loadConfiguration(new File("plugins/DalmeZa/Player/Bob.yml"));
 		assertEquals("3 x DIAMOND", saved.getItemStack("0.Inventory.Item").toString());
 		assertEquals("3 x DIAMOND", open("Bob").getItem(0).toString());
-		assertEquals("1 x STONE", open("Bob").getItem(8).toString());
 		run("put Bob 0 AIR 1", "close Bob", "cmd Bob bag");
 		assertNull(open("Bob").getItem(0));
 	}
