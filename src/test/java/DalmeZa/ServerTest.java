@@ -21,7 +21,7 @@ import standin.v1_13_R2.StandInServer;
 /** Starts the stand-in server in a clean server folder with the plugin as it loads it, and drives its console. */
 public abstract class ServerTest {
 	static final String BAGS = "plugins/DalmeZa/playerbag.yml";
-	static final Logger log = Logger.getLogger("DalmeZa");
+	static final Logger log = Logger.getLogger("");
 	static final ByteArrayOutputStream out = new ByteArrayOutputStream();
 	static StandInServer server;
 	static String started;
@@ -38,7 +38,6 @@ public abstract class ServerTest {
 			Files.write(Paths.get("plugins/DalmeZa/config.yml"), config.getBytes("UTF-8"));
 		}
 		System.setOut(new PrintStream(out, true, "UTF-8"));
-		log.setUseParentHandlers(false);
 		log.addHandler(new Handler() {
 			public void publish(LogRecord r) {
 				System.out.println(r.getLevel() + " " + r.getMessage());

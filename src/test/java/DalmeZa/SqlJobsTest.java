@@ -11,6 +11,8 @@ import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 
+import DalmeZa.SQL.SQL;
+
 import org.bukkit.inventory.Inventory;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -38,6 +40,12 @@ public class SqlJobsTest extends ServerTest {
 		return query("SELECT Slot FROM dalmeza.PlayerBag WHERE PlayerName=?", name);
 	}
 
+	/** The server's client connections, once those that were just closed have gone. */
+	static int connections() throws Exception {
+		Thread.sleep(500);
+		return Integer.parseInt(query("SELECT VARIABLE_VALUE FROM information_schema.GLOBAL_STATUS WHERE VARIABLE_NAME=?", "THREADS_CONNECTED"));
+	}
+
 	@Test
 	public void startCreatesTheDatabaseAndPlayerBag() throws Exception {
 		assertTrue(started, started.contains("table PlayerBag create succeessful!!"));
@@ -49,16 +57,36 @@ public class SqlJobsTest extends ServerTest {
 		run("join Kai");
 		assertEquals("9", slot("kai"));
 		assertEquals("kai", query("SELECT table_name FROM information_schema.tables WHERE table_name=?", "kai"));
+		int before = connections();
+		run("join Kai");
+		assertEquals(before, connections());
+	}
+
+	@Test
+	public void connectionsUseTheTlsThatTheServerOffers() throws Exception {
+		try (Connection con = SQL.con()) {
+			ResultSet rs = con.createStatement().executeQuery("SHOW SESSION STATUS LIKE 'Ssl_cipher'");
+			assertTrue(rs.next() && !rs.getString(2).isEmpty());
+		}
 	}
 
 	@Test
 	public void openShowsLockedSlotsAndCloseStoresTheItems() throws Exception {
-		run("join Lou", "cmd Lou bag");
+		run("join Lou");
+		int before = connections();
+		run("cmd Lou bag");
 		assertTrue(locked(open("Lou").getItem(9)));
 		run("put Lou 0 DIAMOND 3", "close Lou");
 		assertEquals("i:\n  type: DIAMOND\n  amount: 3\n", query("SELECT Item FROM dalmeza.lou WHERE Inventory=?", "0"));
 		run("cmd Lou bag");
 		assertEquals("3 x DIAMOND", open("Lou").getItem(0).toString());
+		assertEquals(before, connections());
+	}
+
+	@Test
+	public void aReloadWhileABagIsOpenLeavesItsCloseSavingEverySlot() throws Exception {
+		run("join Uma", "cmd Uma bag", "put Uma 0 DIAMOND 1", "put Uma 1 STONE 2", "op Vic", "cmd Vic bag reload", "close Uma");
+		assertEquals("i:\n  type: STONE\n  amount: 2\n", query("SELECT Item FROM dalmeza.uma WHERE Inventory=?", "1"));
 	}
 
 	@Test
@@ -66,6 +94,8 @@ public class SqlJobsTest extends ServerTest {
 		run("join Mo", "eco Mo 5000", "cmd Mo bag buy");
 		assertEquals("18", slot("mo"));
 		assertEquals(4000, server.economy.balances.get("Mo"), 0);
+		run("eco Quin 5000", "cmd Quin bag buy");
+		assertEquals(5000, server.economy.balances.get("Quin"), 0);
 	}
 
 	@Test

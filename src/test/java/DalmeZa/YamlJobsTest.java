@@ -58,6 +58,7 @@ public class YamlJobsTest extends ServerTest {
 		assertEquals("click cancelled\n", run("click Cid 9"));
 		assertEquals("click allowed\n", run("click Cid 0"));
 		assertEquals("click allowed\n", run("click Cid 1"));
+		assertEquals("click allowed\n", run("click Cid -999 DIAMOND"));
 		run("click Cid -999");
 		assertNull(open("Cid"));
 	}

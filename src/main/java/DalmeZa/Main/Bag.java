@@ -38,6 +38,7 @@ public class Bag implements Listener{
 									int bagSlot1 = rs.getInt("Slot");
 									if(bagSlot1 >= 54) {
 											p.sendMessage(main.getConfig().getString("ExpansionCompleted"));
+										stmt.getConnection().close();
 										return;
 									}else {
 										if(hand.getAmount() > 1) {
@@ -60,6 +61,7 @@ public class Bag implements Listener{
 										p.sendMessage(main.getConfig().getString("addslotlsit"));
 									}
 								}
+								stmt.getConnection().close();
 								stmt.close();
 								rs.close();
 							}else {

@@ -64,9 +64,11 @@ public class BagCommand implements CommandExecutor {
 					}else if(args[0].equalsIgnoreCase("buy") && main.getConfig().getBoolean("Vault.useCommandBuy") == true) {
 						if(Main.econ.getBalance(p) >= main.getConfig().getInt("Vault.BuySlot")) {
 							if(main.getConfig().getBoolean("MySQL.UseSQL") == true) {
-								try 
+								try (Connection con = SQL.con())
 								{
-									Connection con = SQL.con();
+									if(con == null) {
+										return true;
+									}
 									Statement stmt = con.createStatement();
 									String query = "SELECT * FROM PLAYERBAG WHERE PlayerName = " + "'" + p.getName().toLowerCase() + "'";
 									ResultSet rs = stmt.executeQuery(query);
@@ -87,9 +89,12 @@ public class BagCommand implements CommandExecutor {
 										rs.close();
 										stmt.close();
 										con.close();
+									}else {
+										return true;
 									}
 								} catch (SQLException e) {
 									e.printStackTrace();
+									return true;
 								}
 							}else {
 							String PlayerName = p.getName();
@@ -123,9 +128,12 @@ public class BagCommand implements CommandExecutor {
 					}else {
 						if(sender.hasPermission("DalmeZa.Admin")) {
 							if(main.getConfig().getBoolean("MySQL.UseSQL") == true) {
-								try 
+								try (Connection con = SQL.con())
 								{
-									PreparedStatement stmt = SQL.con().prepareStatement("SELECT * FROM PLAYERBAG WHERE PlayerName=?");
+									if(con == null) {
+										return true;
+									}
+									PreparedStatement stmt = con.prepareStatement("SELECT * FROM PLAYERBAG WHERE PlayerName=?");
 									Inventory inv = Bukkit.createInventory(null, 54, args[1]);
 									data.player = args[1];
 									stmt.setString(1, args[1].toLowerCase());
@@ -142,7 +150,7 @@ public class BagCommand implements CommandExecutor {
 										String tableName = rs.getString("PlayerName");
 										rs.close();
 										// The player's table name matches the stored PlayerName found above
-										Statement stmt1 = SQL.con().createStatement();
+										Statement stmt1 = con.createStatement();
 										String query = "SELECT * FROM `" + tableName.replace("`", "``") + "`";
 										rs = stmt1.executeQuery(query);
 										while(rs.next()) {

@@ -34,7 +34,7 @@ public class BagEvent implements Listener{
 				if(e.getCurrentItem() == null && e.getAction().equals(InventoryAction.NOTHING)){
 					p.closeInventory();
 					return;
-				}else if (e.getCurrentItem().getType() == null || e.getCurrentItem().getType() == Material.AIR|| e.getCurrentItem().getType().equals(null)) {
+				}else if (e.getCurrentItem() == null || e.getCurrentItem().getType() == null || e.getCurrentItem().getType() == Material.AIR|| e.getCurrentItem().getType().equals(null)) {
 					return;
 				}else if(e.getCurrentItem() != null) {
 					if(e.getCurrentItem().getItemMeta().getDisplayName() == null) {
@@ -55,7 +55,7 @@ public class BagEvent implements Listener{
 				if(e.getAction().equals(InventoryAction.NOTHING) && e.getCurrentItem() == null) {
 					p.closeInventory();
 					return;
-				}else if(e.getCurrentItem().getType() == null || e.getCurrentItem().getType() == Material.AIR || e.getCurrentItem().getType().equals(null)) {
+				}else if(e.getCurrentItem() == null || e.getCurrentItem().getType() == null || e.getCurrentItem().getType() == Material.AIR || e.getCurrentItem().getType().equals(null)) {
 					return;
 					
 				}else if(e.getCurrentItem() != null) {

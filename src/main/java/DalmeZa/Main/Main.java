@@ -24,6 +24,9 @@ public class Main extends JavaPlugin{
 		plugin = this;
 		NMSUtil.setupNMS();
 		checkVault();
+		if(!isEnabled()) {
+			return;
+		}
 		saveDefaultConfig();
 		BagsYML.getBags().options().copyDefaults(true);
 		checkDefaultfile();

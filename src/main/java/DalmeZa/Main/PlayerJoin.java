@@ -45,16 +45,17 @@ public class PlayerJoin implements Listener {
 	@EventHandler
 	public void SQLJoin(PlayerJoinEvent e) {
 		int Default = main.getConfig().getInt("DefaultSlot");
-		Connection conn;
 		String sql;
 		Player p = e.getPlayer();
 		Statement stmt;
 		//if SQL is used ,record the player to playerbag and create the player table when missing
 		if (main.getConfig().getBoolean("MySQL.UseSQL")) {
-			// A fresh connection is opened per join; SQL.con() returns null when the driver or
-			// connection fails.
-			conn = SQL.con();
-			try {
+			// A fresh connection is opened per join and closed when it is handled; SQL.con() returns
+			// null, having logged why, when the driver or connection fails.
+			try (Connection conn = SQL.con()) {
+				if (conn == null) {
+					return;
+				}
 				stmt = conn.createStatement();
 				sql = "SELECT * FROM PLAYERBAG WHERE UUID='"+p.getUniqueId().toString()+"'";
 				ResultSet rs = stmt.executeQuery(sql);
@@ -81,8 +82,6 @@ public class PlayerJoin implements Listener {
 					stmt.executeUpdate(sql);
 					stmt = conn.createStatement();
 					main.getLogger().info(p.getName()+"'s table create successful!");
-					// The connection and statement are closed only on the path that creates the
-					// table.
 					conn.close();
 					stmt.close();
 				}

@@ -31,8 +31,8 @@ public class InventorySQL implements Listener {
 		main = instance;
 	}
 	/**
-	 * This connection is opened once, when the listener is built, and InvClose reuses it for every
-	 * close event.
+	 * This connection is opened once, when the listener is built, and InvOpen and InvClose reuse it
+	 * for every open and close event.
 	 */
 	Connection conn = SQL.con();
 	Statement stmt = null;
@@ -65,6 +65,7 @@ public class InventorySQL implements Listener {
 	        			// Reaching a slot holding data.item ends the whole save, so no later slot
 	        			// is written.
 	        			if (e.getInventory().getItem(i).equals(data.item)) {
+	        				stmt.close();
 	        				return;
 	        			}
 		        		YamlConfiguration config = new YamlConfiguration();
@@ -92,8 +93,11 @@ public class InventorySQL implements Listener {
 						}
 	        		}
 	        		stmt.close();
-	        		// rs is assigned only in InvOpen, so here it holds whatever that handler left.
-	        		rs.close();
+	        		// rs is assigned only in InvOpen, so it is null here when this listener has seen
+	        		// no open, e.g. after a reload while the bag was open.
+	        		if(rs != null) {
+	        			rs.close();
+	        		}
         		} catch (SQLException e1) {
 					e1.printStackTrace();
 				}
@@ -105,7 +109,7 @@ public class InventorySQL implements Listener {
         if(Objects.equal(e.getInventory().getName(),main.getConfig().getString("BagName"))) {
         	try {
         		 Player p = (Player) e.getPlayer();
-	        	 stmt = SQL.con().createStatement();
+	        	 stmt = conn.createStatement();
 	        	 String query1 = "SELECT * FROM PLAYERBAG WHERE UUID = '"+p.getUniqueId().toString()+"'";
 	        	 rs = stmt.executeQuery(query1);
 	        	 if(rs.next()) {

@@ -18,8 +18,10 @@ public class PlayerSQL {
 	private final static Main mb = (Main) Bukkit.getPluginManager()
 			.getPlugin("DalmeZa");
 	public static void main() {
-		try {
-			Connection conn =  SQL.con();
+		try (Connection conn =  SQL.con()) {
+			if(conn == null) {
+				return;
+			}
 			Statement stmt;
 			stmt = conn.createStatement();
 			DatabaseMetaData dmd = conn.getMetaData();

@@ -21,9 +21,9 @@ public class SQL {
 			final String JDBC_DRIVER = "com.mysql.jdbc.Driver";
 			final String HOST = mb.getConfig().getString("MySQL.Host");
 			// The database name is always dalmeza; only host, port, user and password come from
-			// config.
+			// config. TLS is used when the server offers it, with no check of its certificate.
 			final String DB_URL = "jdbc:mysql://" + HOST + ":" + PORT + "/"
-					+ "dalmeza" + "?" + "useSSL=false"
+					+ "dalmeza" + "?" + "useSSL=true&verifyServerCertificate=false&enabledTLSProtocols=TLSv1.2"
 					+ "&useUnicode=true&characterEncoding=UTF-8";
 			final String USER = mb.getConfig().getString("MySQL.user");
 			final String PASS = mb.getConfig().getString("MySQL.password");

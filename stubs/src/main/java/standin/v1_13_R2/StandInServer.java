@@ -118,6 +118,7 @@ public class StandInServer implements Server {
 			break;
 		case "click":
 			InventoryClickEvent click = new InventoryClickEvent(p.view, Integer.parseInt(a[2]));
+			click.cursor = a.length > 3 ? new ItemStack(Material.valueOf(a[3])) : null;
 			pluginManager.callEvent(click);
 			System.out.println(click.isCancelled() ? "click cancelled" : "click allowed");
 			break;
@@ -140,7 +141,7 @@ public class StandInServer implements Server {
 			break;
 		default:
 			System.out.println("Lines: join|op <p>, eco <p> <amount>, hand <p> <material> <amount> [name], cmd <p> <command> [args],"
-					+ " use <p>, put <p> <slot> <material> <amount>, click <p> <slot>, show|close <p>, stop");
+					+ " use <p>, put <p> <slot> <material> <amount>, click <p> <slot> [cursor material], show|close <p>, stop");
 		}
 	}
 

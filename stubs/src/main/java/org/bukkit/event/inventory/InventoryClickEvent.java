@@ -1,5 +1,5 @@
-// Stand-in for Bukkit's click with an empty cursor: slot -999 is outside the window, where there
-// is no item; an empty slot inside holds AIR.
+// Stand-in for Bukkit's click: slot -999 is outside the window, where there is no item; an empty
+// slot inside holds AIR. An item on the cursor is modelled only outside, where the click drops it.
 package org.bukkit.event.inventory;
 
 import org.bukkit.Material;
@@ -9,6 +9,7 @@ import org.bukkit.inventory.ItemStack;
 
 public class InventoryClickEvent extends InventoryEvent {
 	private final int slot;
+	public ItemStack cursor;
 
 	public InventoryClickEvent(InventoryView view, int slot) {
 		super(view);
@@ -29,6 +30,9 @@ public class InventoryClickEvent extends InventoryEvent {
 
 	public InventoryAction getAction() {
 		ItemStack item = getCurrentItem();
+		if (item == null && cursor != null) {
+			return InventoryAction.DROP_ALL_CURSOR;
+		}
 		return item == null || item.getType() == Material.AIR ? InventoryAction.NOTHING : InventoryAction.PICKUP_ALL;
 	}
 }
