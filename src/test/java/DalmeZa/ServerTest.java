@@ -52,6 +52,11 @@ public abstract class ServerTest {
 		started = out.toString("UTF-8");
 	}
 
+	/** The shipped config.yml with MySQL.UseSQL on. */
+	static String sqlConfig() throws Exception {
+		return new String(Files.readAllBytes(Paths.get("../classes/config.yml")), "UTF-8").replace("UseSQL: false", "UseSQL: true");
+	}
+
 	static String run(String... lines) throws Exception {
 		out.reset();
 		for (String line : lines) {

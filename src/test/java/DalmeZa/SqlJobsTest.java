@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
@@ -25,8 +23,7 @@ public class SqlJobsTest extends ServerTest {
 	public static void startServer() throws Exception {
 		db = DriverManager.getConnection("jdbc:mysql://localhost:3306/?useSSL=false", "dalmeza", "dalmeza");
 		db.createStatement().executeUpdate("DROP DATABASE IF EXISTS dalmeza");
-		String config = new String(Files.readAllBytes(Paths.get("../classes/config.yml")), "UTF-8");
-		start(true, config.replace("UseSQL: false", "UseSQL: true"));
+		start(true, sqlConfig());
 	}
 
 	static String query(String sql, String name) throws Exception {

@@ -14,7 +14,7 @@ public class MySQL {
 	//create the database dalmeza, which SQL.con() connects to, when it is missing
 	public static void main() {
 		final String DB_URL = "jdbc:mysql://" + mb.getConfig().getString("MySQL.Host") + ":"
-				+ mb.getConfig().getString("MySQL.port") + "/?useSSL=true&verifyServerCertificate=false&enabledTLSProtocols=TLSv1.2";
+				+ mb.getConfig().getString("MySQL.port") + "/?" + SQL.TLS;
 		try (Connection conn = DriverManager.getConnection(DB_URL, mb.getConfig().getString("MySQL.user"),
 				mb.getConfig().getString("MySQL.password"))) {
 			conn.createStatement().executeUpdate("CREATE DATABASE IF NOT EXISTS dalmeza");

@@ -14,6 +14,11 @@ public class SQL {
 	 */
 	private final static Main mb = (Main) Bukkit.getPluginManager()
 			.getPlugin("DalmeZa");
+	/**
+	 * TLS when the server offers it, with no check of its certificate; TLSv1.2 is named since the
+	 * driver offers MariaDB only older versions.
+	 */
+	static final String TLS = "useSSL=true&verifyServerCertificate=false&enabledTLSProtocols=TLSv1.2";
 
 	public static Connection con () {
 		try {	
@@ -21,9 +26,9 @@ public class SQL {
 			final String JDBC_DRIVER = "com.mysql.jdbc.Driver";
 			final String HOST = mb.getConfig().getString("MySQL.Host");
 			// The database name is always dalmeza; only host, port, user and password come from
-			// config. TLS is used when the server offers it, with no check of its certificate.
+			// config.
 			final String DB_URL = "jdbc:mysql://" + HOST + ":" + PORT + "/"
-					+ "dalmeza" + "?" + "useSSL=true&verifyServerCertificate=false&enabledTLSProtocols=TLSv1.2"
+					+ "dalmeza" + "?" + TLS
 					+ "&useUnicode=true&characterEncoding=UTF-8";
 			final String USER = mb.getConfig().getString("MySQL.user");
 			final String PASS = mb.getConfig().getString("MySQL.password");
