@@ -150,6 +150,4 @@ public class InventorySQL implements Listener {
 			}
         }
     }
-
-    class test {}
 }

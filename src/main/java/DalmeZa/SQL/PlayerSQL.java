@@ -48,6 +48,4 @@ public class PlayerSQL {
 			.warning("Exception :" + e.toString());
 		}
 	}
-
-	class test {}
 }

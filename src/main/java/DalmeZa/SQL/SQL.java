@@ -51,6 +51,4 @@ public class SQL {
 		}
 		return null;
 	}
-
-	class test {}
 }
