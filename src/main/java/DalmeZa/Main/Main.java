@@ -64,8 +64,7 @@ public class Main extends JavaPlugin{
 	
 	private void checkVault() {
 		if(!setupEconomy()) {
-			getLogger().severe(String.format("[Vault] - not found any economy, please go to download",
-			new Object[] {getDescription().getName()}));
+			getLogger().severe("[Vault] - not found any economy, please go to download");
 			getServer().getPluginManager().disablePlugin(this);
 			return;
 		}
@@ -80,12 +79,12 @@ public class Main extends JavaPlugin{
 		if(rsp == null) {
 			return false;
 		}
-		econ = (Economy)rsp.getProvider();
+		econ = rsp.getProvider();
 		return econ != null;
 	}
 	
 	public Plugin getInstance() {
-		return (Plugin)plugin;
+		return plugin;
 	}
 
 }
