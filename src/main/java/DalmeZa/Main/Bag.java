@@ -52,7 +52,7 @@ public class Bag implements Listener{
 										}
 										p.updateInventory();
 										
-										bagSlot1 += + main.getConfig().getInt("addslot");
+										bagSlot1 += main.getConfig().getInt("addslot");
 										if(bagSlot1 > 54) {
 											bagSlot1 = 54;
 										}
@@ -80,7 +80,7 @@ public class Bag implements Listener{
 								}
 								p.updateInventory();
 								
-								bagSlot += + main.getConfig().getInt("addslot");
+								bagSlot += main.getConfig().getInt("addslot");
 								if(bagSlot > 54) {
 									bagSlot = 54;
 								}

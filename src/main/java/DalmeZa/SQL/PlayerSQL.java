@@ -22,8 +22,7 @@ public class PlayerSQL {
 			if(conn == null) {
 				return;
 			}
-			Statement stmt;
-			stmt = conn.createStatement();
+			Statement stmt = conn.createStatement();
 			DatabaseMetaData dmd = conn.getMetaData();
 			// Table-name matching may depend on the server's case rules, while the table is
 			// created as PlayerBag and queried as PLAYERBAG.

@@ -32,11 +32,9 @@ public class SQL {
 					+ "&useUnicode=true&characterEncoding=UTF-8";
 			final String USER = mb.getConfig().getString("MySQL.user");
 			final String PASS = mb.getConfig().getString("MySQL.password");
-			Connection conn;
 			try {
 				Class.forName(JDBC_DRIVER);
-				conn = DriverManager.getConnection(DB_URL, USER, PASS);
-				return conn;
+				return DriverManager.getConnection(DB_URL, USER, PASS);
 			} catch (ClassNotFoundException e) {
 				mb.getLogger().warning("DriverClassNotFound :" + e.toString());
 				// A failure is logged and null is returned, so callers receive null rather than an
