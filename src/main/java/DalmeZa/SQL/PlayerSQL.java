@@ -15,7 +15,7 @@ public class PlayerSQL {
 	 * Looked up by plugin name when the class loads, so DalmeZa must already be registered by
 	 * then.
 	 */
-	private final static Main mb = (Main) Bukkit.getPluginManager()
+	private final static Main main = (Main) Bukkit.getPluginManager()
 			.getPlugin("DalmeZa");
 	public static void main() {
 		try (Connection conn =  SQL.con()) {
@@ -43,7 +43,7 @@ public class PlayerSQL {
 				System.out.println("[DalmeZa] [SQL] table PlayerBag was existed!");
 			}
 		} catch (SQLException e) {
-			mb.getLogger()
+			main.getLogger()
 			.warning("Exception :" + e.toString());
 		}
 	}
