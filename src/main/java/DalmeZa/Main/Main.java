@@ -19,8 +19,8 @@ public class Main extends JavaPlugin{
 	public static Economy econ = null;
 	@Override
 	public void onEnable() {
-		getCommand();
-		getEvent();
+		registerCommands();
+		registerEvents();
 		plugin = this;
 		NMSUtil.setupNMS();
 		checkVault();
@@ -30,7 +30,7 @@ public class Main extends JavaPlugin{
 		saveDefaultConfig();
 		BagsYML.getBags().options().copyDefaults(true);
 		checkDefaultfile();
-		getMySQL();
+		setupMySQL();
 	}
 	private void checkDefaultfile() {
 		File bag = new File(getDataFolder() + File.separator + "playerbag.yml");
@@ -45,16 +45,16 @@ public class Main extends JavaPlugin{
 	@Override
 	public void onDisable() {
 	}
-	private void getCommand() {
+	private void registerCommands() {
 		getCommand("Bag").setExecutor(new BagCommand(this));
 		getCommand("bp").setExecutor(new BagCommand(this));
 	}
-	private void getEvent() {
+	private void registerEvents() {
 		getServer().getPluginManager().registerEvents(new Bag(this), this);
 		getServer().getPluginManager().registerEvents(new BagEvent(this), this);
 		getServer().getPluginManager().registerEvents(new PlayerJoin(this), this);
 	}
-	private void getMySQL() {
+	private void setupMySQL() {
 		if(getConfig().getBoolean("MySQL.UseSQL") == true) {
 			MySQL.main();
 			PlayerSQL.main();
